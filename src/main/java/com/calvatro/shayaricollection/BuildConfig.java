@@ -1,0 +1,5 @@
+package com.calvatro.shayaricollection;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
