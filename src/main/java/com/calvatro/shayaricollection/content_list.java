@@ -166,7 +166,7 @@ public class content_list extends Activity {
 
             // Instantiating an adapter to store each items
             // R.layout.result_content defines the layout of each item
-            SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList, R.layout.result_content, from, to);
+            SimpleAdapter adapter = new SimpleAdapter(this, aList, R.layout.result_content, from, to);
 
             // Getting a reference to the listview of the layout
             ListView listView = (ListView) findViewById(R.id.listview_content);

@@ -69,7 +69,7 @@ public class search extends Activity {
                 // stay the same length and order.
                 int[] to = {R.id.txt_content_id2, R.id.list_content, R.id.img_bookmark, R.id.txt_content_cat};
 
-                SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList, R.layout.result_content_detail, from, to);
+                SimpleAdapter adapter = new SimpleAdapter(this, aList, R.layout.result_content_detail, from, to);
                 listView.setDivider(null);
                 listView.setAdapter(adapter);
             } else
