@@ -40,7 +40,9 @@ public abstract class AppTest {
     static void click(Activity activity, String label) {
         ArrayList<View> found = new ArrayList<View>();
         activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        for (View view : found)
+            if (label.equals(((android.widget.TextView) view).getText().toString()))
+                view.performClick();
     }
 
     /** The child at `index` of the row at `position` of a list. */
