@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -49,5 +50,17 @@ public abstract class AppTest {
     static View rowChild(Activity activity, int listId, int position, int index) {
         ListView list = (ListView) activity.findViewById(listId);
         return ((android.view.ViewGroup) list.getChildAt(position)).getChildAt(index);
+    }
+
+    /** The clipboard holds `text` and a "Sharing is Fun" chooser was started to send it. */
+    static void assertShared(Activity activity, String text) {
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals(text, clipboard.getText().toString());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Sharing is Fun", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(text, send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
     }
 }

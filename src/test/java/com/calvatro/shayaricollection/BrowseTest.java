@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,16 +81,5 @@ public class BrowseTest extends AppTest {
         content_list content = openLove();
         rowChild(content, R.id.listview_content, 1, 0).performClick();
         assertShared(content, ((TextView) rowChild(content, R.id.listview_content, 1, 3)).getText().toString());
-    }
-
-    static void assertShared(android.app.Activity activity, String text) {
-        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-        assertEquals(text, clipboard.getText().toString());
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Sharing is Fun", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(text, send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
     }
 }

@@ -57,7 +57,7 @@ public class SearchBookmarksTest extends AppTest {
         assertEquals(6, Common.GetBookmarkedContent(screen).get(0).getID());
 
         rowChild(screen, R.id.listview_search, 0, 0).performClick();
-        BrowseTest.assertShared(screen, "Zakhm purane hain magar dard naya hai.");
+        assertShared(screen, "Zakhm purane hain magar dard naya hai.");
     }
 
     @Test
@@ -75,7 +75,7 @@ public class SearchBookmarksTest extends AppTest {
         assertEquals("Sad Shayari", ((TextView) rowChild(bookmarks, R.id.listview_content, 0, 2)).getText().toString());
 
         rowChild(bookmarks, R.id.listview_content, 0, 0).performClick();
-        BrowseTest.assertShared(bookmarks, "Aankhon mein nami hai, lab par hansi hai.");
+        assertShared(bookmarks, "Aankhon mein nami hai, lab par hansi hai.");
 
         rowChild(bookmarks, R.id.listview_content, 0, 3).performClick();
         assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
