@@ -16,6 +16,8 @@ import com.calvatro.shayaricollection.DatabaseHandler;
 import com.calvatro.shayaricollection.R;
 import com.calvatro.shayaricollection.live_update;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,6 +122,7 @@ public class LiveUpdateHandler
             Category objCat = new Category();
             Content objCnt = new Content();
             Boolean DataUpdated = false;
+            InputStream stream = null;
             
             try {
                 DatabaseHandler db = new DatabaseHandler(ctx_liveupdate);
@@ -128,7 +131,8 @@ public class LiveUpdateHandler
                 URL input = new URL(Url[0]);
                 factory.setNamespaceAware(true);
                 XmlPullParser xpp = factory.newPullParser();
-                xpp.setInput(input.openStream(), null);
+                stream = input.openStream();
+                xpp.setInput(stream, null);
 
                 int eventType = xpp.getEventType();
                 // Remembers the last start tag, so text events are attributed to it; it is never
@@ -285,9 +289,16 @@ public class LiveUpdateHandler
                 	Common.UpdateCategoryCount(ctx_liveupdate);
                 
             } catch (Exception e) {
-            	// getMessage may be null, which Log.e rejects with its own exception.
-            	Log.e("Error", e.getMessage());
+            	// getMessage may be null, which Log.e rejects, so it is logged as text.
+            	Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (stream != null)
+                        stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }

@@ -86,6 +86,7 @@ public class Common {
         if (cursor.moveToFirst()) {
             cntCategory = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         database.close();
         return cntCategory;
@@ -100,6 +101,7 @@ public class Common {
         if (cursor.moveToFirst()) {
             cntContent = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         database.close();
         return cntContent;
@@ -116,6 +118,7 @@ public class Common {
         if (cursor.moveToFirst()) {
             dtLastUpdate = cursor.getString(0);
         }
+        cursor.close();
         db.close();
         database.close();
         return dtLastUpdate;
@@ -132,6 +135,7 @@ public class Common {
         if (cursor.moveToFirst()) {
             cntContent = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         database.close();
         return cntContent;
@@ -147,9 +151,7 @@ public class Common {
             Integer countContent = GetContentCountByCategory(ctx, objCat.getID());
             ContentValues values = new ContentValues();
             values.put(DatabaseHandler.KEY_COUNT, countContent);
-            // Rows are matched by image, not by id, so two categories sharing an image both
-            // receive the last count computed.
-            database.update(DatabaseHandler.TABLE_CATEGORY, values, DatabaseHandler.KEY_IMG+" = ?", new String[] {String.valueOf(objCat.getImage())});
+            database.update(DatabaseHandler.TABLE_CATEGORY, values, DatabaseHandler.KEY_ID+" = ?", new String[] {String.valueOf(objCat.getID())});
         }
         db.close();
         database.close();
@@ -182,6 +184,7 @@ public class Common {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         db.close();
         database.close();
         return lstCategory;
@@ -225,6 +228,7 @@ public class Common {
                     new Date(Long.parseLong(cursor.getString(4))),
                     cursor.getInt(5));
         }
+        cursor.close();
         db.close();
         database.close();
         return objCategory;
@@ -254,6 +258,7 @@ public class Common {
                 lstText.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         database.close();
         return lstText;
@@ -283,6 +288,7 @@ public class Common {
                 lstText.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         database.close();
         return lstText;
@@ -295,7 +301,7 @@ public class Common {
         Boolean searchByID = false;
         Integer contentID = 0;
         //Check search string is not blank
-        if(searchText!="") {
+        if(!searchText.equals("")) {
             lstText = new ArrayList<Content>();
             selectQuery = "SELECT T1." + DatabaseHandler.KEY_ID + "," +
                     "T1." + DatabaseHandler.KEY_NAME + "," +

@@ -80,6 +80,8 @@ public class Content {
         this._category = category;
     }
 
+    public Integer getRating() { return this._rating; }
+
     public Integer getPriority() { return this._priority; }
 
     public void setPriority(Integer priority) {

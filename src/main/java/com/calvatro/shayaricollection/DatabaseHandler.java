@@ -100,6 +100,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_TEXT, contact.getText());
         values.put(KEY_CAT, contact.getCategory());
         values.put(KEY_PRIORITY, contact.getPriority());
+        values.put(KEY_RATING, contact.getRating());
         values.put(KEY_BOOKMARKED, contact.getBookmarkStatus());
         db.insert(TABLE_CONTACTS, null, values);
         db.close();
@@ -140,8 +141,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CONTACTS, new String[]{KEY_ID,
                         KEY_NAME, KEY_TEXT, KEY_BOOKMARKED}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         Content contact = new Content(
                 Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1),
@@ -149,6 +152,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 0,
                 cursor.getString(3)
         );
+        cursor.close();
         return contact;
     }
 
@@ -164,10 +168,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Content contact = new Content();
                 contact.setID(Integer.parseInt(cursor.getString(0)));
                 contact.setName(cursor.getString(1));
-                contact.setText(cursor.getString(2));
+                contact.setText(cursor.getString(4));
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }

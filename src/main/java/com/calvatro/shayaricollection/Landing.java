@@ -184,4 +184,16 @@ public class Landing extends Activity {
         // Refresh the state of the +1 button each time the activity receives focus.
         mPlusOneButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Common keeps this screen's views for the insert task; a screen rebuilt for a new
+        // configuration puts its own there, otherwise they are let go here.
+        if (Common.ctx_landing_activity == this && !isChangingConfigurations()) {
+            Common.lyt_icons1_base = Common.lyt_icons2_base = Common.lyt_feature_base = null;
+            Common.txt_feature_base = null;
+            Common.ctx_landing_activity = null;
+        }
+        super.onDestroy();
+    }
 }

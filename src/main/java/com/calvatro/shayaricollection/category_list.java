@@ -24,8 +24,8 @@ import java.util.List;
 // them opens a list of the texts in that category.
 public class category_list extends Activity {
     /**
-     * A static reference to the activity, used by the live-update click listener to build its
-     * Intent.
+     * A static reference to the resumed activity, used by the live-update click listener to build
+     * its Intent; cleared when that activity is destroyed.
      */
     static Context ctx_category_list_activity;
 
@@ -46,8 +46,8 @@ public class category_list extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_list);
 
-        //Create interstitial ad
-        CheckAndCreateInterstitial();
+        //Create and load interstitial ad
+        requestNewInterstitial();
 
         //Set on click event for listview
         ListView listView = (ListView) findViewById(R.id.listview_main);
@@ -261,6 +261,7 @@ public class category_list extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        ctx_category_list_activity = this;
     }
 
     @Override
@@ -286,6 +287,8 @@ public class category_list extends Activity {
         if (mInterstitialAd != null) {
             mInterstitialAd = null;
         }
+        if (ctx_category_list_activity == this)
+            ctx_category_list_activity = null;
         super.onDestroy();
     }
 

@@ -42,15 +42,16 @@ public class live_update extends Activity {
 		 if (CategoryUpdateCount > 0)
 		 {
 			 if (CategoryUpdateCount == 1)
-				 msgUpdateCount = CategoryUpdateCount.toString() + " Category & ";
+				 msgUpdateCount = CategoryUpdateCount.toString() + " Category";
 			 else
-				 msgUpdateCount = CategoryUpdateCount.toString() + " Categories & ";
+				 msgUpdateCount = CategoryUpdateCount.toString() + " Categories";
 		 }
 		 
-		 // The category part ends in " & " and expects this part to follow; with 2 categories and
-		 // 0 shayaris the text reads "2 Categories &  to update.".
+		 // " & " joins this part to a category part only when there is one.
 		 if (ContentUpdateCount > 0)
 		 {
+			 if (msgUpdateCount.length() > 0)
+				 msgUpdateCount = msgUpdateCount + " & ";
 			 if (ContentUpdateCount == 1)
 				 msgUpdateCount = msgUpdateCount + ContentUpdateCount.toString() + " Shayari";
 			 else

@@ -18,6 +18,7 @@ public class LandingTest extends AppTest {
         Landing landing = startLanding();
 
         assertEquals(10, (int) Common.GetContentCount(landing));
+        assertEquals(dbContent.lstContent.get(9).getText(), new DatabaseHandler(landing).getAllContacts().get(9).getText());
         List<Category> categories = Common.GetAllCategories(landing);
         assertEquals(4, categories.size());
         assertEquals("Sad Shayari", categories.get(0).getName());

@@ -28,6 +28,18 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void eachCategoryKeepsItsOwnCount() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        DatabaseHandler db = new DatabaseHandler(ctx);
+        db.addCategory(new Category(4, "Sad", "Sad", "6", "", "", 0, 1));
+        db.addCategory(new Category(6, "New", "New", "6", "", "", 0, 2));
+        db.addContact(new Content("t", "text", 4, 1, 0, "false"));
+        Common.UpdateCategoryCount(ctx);
+        assertEquals(1, Common.GetAllCategories(ctx).get(0).getMessageCount());
+        assertEquals(0, Common.GetAllCategories(ctx).get(1).getMessageCount());
+    }
+
+    @Test
     public void updateMessageUsesSingularFormsForOne() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), live_update.class)
                 .putExtra("LiveUpdate_CategoryCount", "1").putExtra("LiveUpdate_ContentCount", "1");
