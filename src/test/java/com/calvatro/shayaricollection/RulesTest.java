@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 public class RulesTest extends AppTest {
     @Test
     public void aCategoryIsFeaturedOnlyFromItsStartUntilItsEnd() throws Exception {
@@ -35,8 +37,9 @@ public class RulesTest extends AppTest {
         db.addCategory(new Category(6, "New", "New", "6", "", "", 0, 2));
         db.addContact(new Content("t", "text", 4, 1, 0, "false"));
         Common.UpdateCategoryCount(ctx);
-        assertEquals(1, Common.GetAllCategories(ctx).get(0).getMessageCount());
-        assertEquals(0, Common.GetAllCategories(ctx).get(1).getMessageCount());
+        List<Category> stored = Common.GetAllCategories(ctx);
+        assertEquals(1, stored.get(0).getMessageCount());
+        assertEquals(0, stored.get(1).getMessageCount());
     }
 
     @Test
