@@ -190,7 +190,7 @@ public class Common {
         return lstCategory;
     }
     //Get the category featured right now (start date passed, end date not yet reached)
-    public static Category GetBookmarkedCategory(Context ctx) {
+    public static Category GetFeaturedCategory(Context ctx) {
         Category objCategory = new Category();
         String selectQuery="";
 
@@ -452,9 +452,9 @@ public class Common {
         protected void onPostExecute(Void unused) {
             lyt_icons1_base.setVisibility(View.VISIBLE);
             lyt_icons2_base.setVisibility(View.VISIBLE);
-            // GetBookmarkedCategory never returns null; when nothing is featured, the id of the
+            // GetFeaturedCategory never returns null; when nothing is featured, the id of the
             // empty Category decides whether the feature view is hidden.
-            featuredCategory = Common.GetBookmarkedCategory(ctx_landing_activity);
+            featuredCategory = Common.GetFeaturedCategory(ctx_landing_activity);
             if(featuredCategory!=null) {
                 featuredCategoryID=featuredCategory.getID();
                 if(featuredCategoryID>0) {

@@ -22,11 +22,11 @@ public class RulesTest extends AppTest {
         db.addCategory(new Category(3, "Plain", "Plain", "3", "", "", 0, 3));
         for (int category = 1; category <= 3; category++)
             db.addContact(new Content("t", "text", category, 1, 0, "false"));
-        assertEquals(0, Common.GetBookmarkedCategory(ctx).getID());
+        assertEquals(0, Common.GetFeaturedCategory(ctx).getID());
 
         db.addCategory(new Category(4, "Now", "Now", "4", "2020/01/01", "2090/01/01", 0, 4));
         db.addContact(new Content("t", "text", 4, 1, 0, "false"));
-        assertEquals("Now", Common.GetBookmarkedCategory(ctx).getName());
+        assertEquals("Now", Common.GetFeaturedCategory(ctx).getName());
     }
 
     @Test
