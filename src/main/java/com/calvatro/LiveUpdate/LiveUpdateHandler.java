@@ -52,14 +52,14 @@ public class LiveUpdateHandler
 	 * Asks the server only for counts; the result lands in LiveUpdate_CategoryCount and
 	 * LiveUpdate_ContentCount, and the banner shows when new content exists.
 	 */
-	public void CheckForLiveUpdate(LinearLayout LiveUpdate_Cnt, Context onjContext)
+	public void CheckForLiveUpdate(LinearLayout LiveUpdate_Cnt, Context objContext)
 	{
-		ctx_liveupdate = onjContext;
+		ctx_liveupdate = objContext;
 		lyt_LiveUpdate_Cnt = LiveUpdate_Cnt;
 		
 		
-		String url = onjContext.getString(R.string.liveupdate_url) + "?AppId=" + onjContext.getString(R.string.liveupdate_AppID) 
-				+ "&AppAc=" + onjContext.getString(R.string.liveupdate_action_countcheck) + "&cntCount=" + Common.GetContentCount(onjContext).toString();
+		String url = objContext.getString(R.string.liveupdate_url) + "?AppId=" + objContext.getString(R.string.liveupdate_AppID) 
+				+ "&AppAc=" + objContext.getString(R.string.liveupdate_action_countcheck) + "&cntCount=" + Common.GetContentCount(objContext).toString();
 		
 		// Must be reset before execute, because onPreExecute reads it on this thread to decide
 		// whether to show the progress dialog.

@@ -15,10 +15,10 @@ public class Content {
 
     }
 
-    public Content(int id, String name, String _text) {
+    public Content(int id, String name, String text) {
         this._id = id;
         this._name = name;
-        this._text = _text;
+        this._text = text;
     }
 
     public Content(int id, String name, String text, Integer rating, String isBookmarked)
@@ -95,8 +95,8 @@ public class Content {
         return String.valueOf(this._bookmarked);
     }
 
-    public void setBookmarkStatus(String isBookmarkred) {
-        this._bookmarked = isBookmarkred;
+    public void setBookmarkStatus(String isBookmarked) {
+        this._bookmarked = isBookmarked;
     }
 
     public String getCategoryName() {

@@ -60,23 +60,23 @@ public class bookmarks_list extends Activity {
             ll_empty.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
 
-            for (int nSta = 0; nSta < lstContent.size(); nSta++) {
+            for (int i = 0; i < lstContent.size(); i++) {
                 HashMap<String, String> hm = new HashMap<String, String>();
-                Content objCat = new Content();
-                objCat = lstContent.get(nSta);
+                Content objCnt = new Content();
+                objCnt = lstContent.get(i);
 
-                String contentText = objCat.getText();
+                String contentText = objCnt.getText();
 
-                hm.put("id", String.valueOf(objCat.getID()));
+                hm.put("id", String.valueOf(objCnt.getID()));
                 hm.put("text", contentText);
                 // Compares the lower-cased string form with "true", so a Boolean true and a stored
                 // "True" both count as bookmarked.
-                if (String.valueOf(objCat.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
+                if (String.valueOf(objCnt.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
                     hm.put("bookmark", Integer.toString(R.drawable.icn_bookmarked));
                 else
                     hm.put("bookmark", Integer.toString(R.drawable.icn_bookmark));
 
-                hm.put("catname", objCat.getCategoryName());
+                hm.put("catname", objCnt.getCategoryName());
 
                 aList.add(hm);
             }

@@ -97,8 +97,8 @@ public class category_list extends Activity {
             }
         });
 
-        LiveUpdateHandler obj_common = new LiveUpdateHandler();
-        obj_common.CheckForLiveUpdate(LiveUpdate_Cnt, this);
+        LiveUpdateHandler obj_liveupdate = new LiveUpdateHandler();
+        obj_liveupdate.CheckForLiveUpdate(LiveUpdate_Cnt, this);
 
         // Create an ad.
         LinearLayout layout = (LinearLayout)findViewById(R.id.adViewCnt_cat);
@@ -129,20 +129,20 @@ public class category_list extends Activity {
         lstCategory = Common.GetAllCategories(this);
 
         // Set suitably to listview
-        Integer nSmsCount = 0;
+        Integer nMessageCount = 0;
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
         // With no categories the list keeps no adapter and stays empty.
         if(lstCategory.size() > 0){
-            for (int nSta = 0; nSta < lstCategory.size(); nSta++) {
+            for (int i = 0; i < lstCategory.size(); i++) {
                 HashMap<String, String> hm = new HashMap<String, String>();
                 Category objCat = new Category();
-                objCat = lstCategory.get(nSta);
+                objCat = lstCategory.get(i);
 
-                nSmsCount = objCat.getMessageCount();
+                nMessageCount = objCat.getMessageCount();
 
                 hm.put("photo", Integer.toString(GetCategoryImage(objCat)));
                 hm.put("name", objCat.getName());
-                hm.put("line", String.valueOf(nSmsCount));
+                hm.put("line", String.valueOf(nMessageCount));
 
                 aList.add(hm);
             }

@@ -138,19 +138,19 @@ public class content_list extends Activity {
             // and the list unset.
             txt_selected_cat.setText(lstContent.get(0).getCategoryName());
 
-            for (int nSta = 0; nSta < lstContent.size(); nSta++) {
+            for (int i = 0; i < lstContent.size(); i++) {
                 HashMap<String, String> hm = new HashMap<String, String>();
-                Content objCat = new Content();
-                objCat = lstContent.get(nSta);
+                Content objCnt = new Content();
+                objCnt = lstContent.get(i);
 
                 // Both "<br />" and "<br/>" are first unified, then turned into the platform line
                 // separator. Example: "a<br />b" becomes "a\nb" on Android.
-                objCat.setText(objCat.getText().replace("<br />", "<br/>"));
-                objCat.setText(objCat.getText().replace("<br/>", System.getProperty("line.separator")));
+                objCnt.setText(objCnt.getText().replace("<br />", "<br/>"));
+                objCnt.setText(objCnt.getText().replace("<br/>", System.getProperty("line.separator")));
 
-                hm.put("id", String.valueOf(objCat.getID()));
-                hm.put("text", objCat.getText());
-                if(String.valueOf(objCat.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
+                hm.put("id", String.valueOf(objCnt.getID()));
+                hm.put("text", objCnt.getText());
+                if(String.valueOf(objCnt.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
                     hm.put("bookmark", Integer.toString(R.drawable.icn_bookmarked));
                 else
                     hm.put("bookmark", Integer.toString(R.drawable.icn_bookmark));

@@ -48,20 +48,20 @@ public class search extends Activity {
                 listView.setVisibility(View.VISIBLE);
 
 
-                for (int nSta = 0; nSta < lstContent.size(); ++nSta) {
+                for (int i = 0; i < lstContent.size(); ++i) {
                     HashMap<String, String> hm = new HashMap<String, String>();
-                    Content objCat = new Content();
-                    objCat = lstContent.get(nSta);
-                    hm.put("id", String.valueOf(objCat.getID()));
-                    hm.put("text", objCat.getText());
+                    Content objCnt = new Content();
+                    objCnt = lstContent.get(i);
+                    hm.put("id", String.valueOf(objCnt.getID()));
+                    hm.put("text", objCnt.getText());
 
                     // Compares the text forms case-insensitively, so a status rendered as "true"
                     // in any case shows the filled icon.
-                    if (String.valueOf(objCat.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
+                    if (String.valueOf(objCnt.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
                         hm.put("bookmark", Integer.toString(R.drawable.icn_bookmarked));
                     else
                         hm.put("bookmark", Integer.toString(R.drawable.icn_bookmark));
-                    hm.put("catname", objCat.getCategoryName());
+                    hm.put("catname", objCnt.getCategoryName());
                     aList.add(hm);
                 }
                 String[] from = {"id", "text", "bookmark", "catname"};
