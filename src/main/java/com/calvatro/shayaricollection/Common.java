@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -159,8 +158,7 @@ public class Common {
     //Get list of all categories from database
     public static List<Category> GetAllCategories(Context ctx) {
         List<Category> lstCategory = new ArrayList<Category>();
-        String selectQuery="";
-        selectQuery = "SELECT T1."+DatabaseHandler.KEY_ID+",T1."+DatabaseHandler.KEY_NAME+","+
+        String selectQuery = "SELECT T1."+DatabaseHandler.KEY_ID+",T1."+DatabaseHandler.KEY_NAME+","+
                 "T1."+DatabaseHandler.KEY_IMG+","+
                 "T1."+DatabaseHandler.KEY_STARTDATE+","+
                 "T1."+DatabaseHandler.KEY_ENDDATE+", "+
@@ -169,7 +167,6 @@ public class Common {
         DatabaseHandler db = new DatabaseHandler(ctx);
         SQLiteDatabase database = db.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
-        SimpleDateFormat dtFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
         if (cursor.moveToFirst()) {
             do {
                 Category objCategory = new Category(      cursor.getInt(0),
@@ -192,12 +189,9 @@ public class Common {
     //Get the category featured right now (start date passed, end date not yet reached)
     public static Category GetFeaturedCategory(Context ctx) {
         Category objCategory = new Category();
-        String selectQuery="";
-
-        selectQuery="";
         // The join starts from the content table, so a category with no content never qualifies.
         // The count in the sixth column is the category's content rows.
-        selectQuery = "SELECT T1."+DatabaseHandler.KEY_ID+","+
+        String selectQuery = "SELECT T1."+DatabaseHandler.KEY_ID+","+
                 "T1."+DatabaseHandler.KEY_NAME+","+
                 "T1."+DatabaseHandler.KEY_IMG+","+
                 "T1."+DatabaseHandler.KEY_STARTDATE+","+
@@ -217,8 +211,6 @@ public class Common {
         DatabaseHandler db = new DatabaseHandler(ctx);
         SQLiteDatabase database = db.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
-        SimpleDateFormat dtFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
-
         if (cursor.moveToFirst()) {
             objCategory = new Category(      cursor.getInt(0),
                     cursor.getString(1),

@@ -208,7 +208,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_BOOKMARKED, isBookmarked);
 
         return db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",
-                new String[]{Integer.toString((int) contactID)});
+                new String[]{Integer.toString(contactID)});
     }
 
     // Delete single row

@@ -62,13 +62,10 @@ public class bookmarks_list extends Activity {
 
             for (int i = 0; i < lstContent.size(); i++) {
                 HashMap<String, String> hm = new HashMap<String, String>();
-                Content objCnt = new Content();
-                objCnt = lstContent.get(i);
-
-                String contentText = objCnt.getText();
+                Content objCnt = lstContent.get(i);
 
                 hm.put("id", String.valueOf(objCnt.getID()));
-                hm.put("text", contentText);
+                hm.put("text", objCnt.getText());
                 // Compares the lower-cased string form with "true", so a Boolean true and a stored
                 // "True" both count as bookmarked.
                 if (String.valueOf(objCnt.getBookmarkStatus()).toLowerCase().equals(String.valueOf(true).toLowerCase()))
@@ -109,7 +106,6 @@ public class bookmarks_list extends Activity {
 
         if(txtContentID != null && txtContentID.getText() != "") {
             Integer contentID = 0;
-            Boolean bookmark = false;
 
             // parseInt throws NumberFormatException if the ID view holds anything but digits.
             contentID = Integer.parseInt((String) txtContentID.getText());

@@ -135,8 +135,7 @@ public class category_list extends Activity {
         if(lstCategory.size() > 0){
             for (int i = 0; i < lstCategory.size(); i++) {
                 HashMap<String, String> hm = new HashMap<String, String>();
-                Category objCat = new Category();
-                objCat = lstCategory.get(i);
+                Category objCat = lstCategory.get(i);
 
                 nMessageCount = objCat.getMessageCount();
 

@@ -140,8 +140,7 @@ public class content_list extends Activity {
 
             for (int i = 0; i < lstContent.size(); i++) {
                 HashMap<String, String> hm = new HashMap<String, String>();
-                Content objCnt = new Content();
-                objCnt = lstContent.get(i);
+                Content objCnt = lstContent.get(i);
 
                 // Both "<br />" and "<br/>" are first unified, then turned into the platform line
                 // separator. Example: "a<br />b" becomes "a\nb" on Android.
@@ -187,7 +186,6 @@ public class content_list extends Activity {
 
         if(txtContentID != null && txtContentID.getText() != "") {
             Integer contentID = 0;
-            Boolean bookmark = false;
 
             contentID = Integer.parseInt((String) txtContentID.getText());
 

@@ -50,8 +50,7 @@ public class search extends Activity {
 
                 for (int i = 0; i < lstContent.size(); ++i) {
                     HashMap<String, String> hm = new HashMap<String, String>();
-                    Content objCnt = new Content();
-                    objCnt = lstContent.get(i);
+                    Content objCnt = lstContent.get(i);
                     hm.put("id", String.valueOf(objCnt.getID()));
                     hm.put("text", objCnt.getText());
 
